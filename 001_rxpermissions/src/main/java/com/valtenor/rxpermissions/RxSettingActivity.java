@@ -42,9 +42,9 @@ public class RxSettingActivity extends Activity {
     @Override
     protected void onActivityResult (int requestCode, int resultCode, Intent data) {
         if (requestCode == RxPermissions.REQUEST_CODE) {
-            // resultCode and data are ignored. RxPermissions always receives -1 (RESULT_OK) and
+            // resultCode and data are ignored. RxPermissions always receives RESULT_OK and
             // null.
-            RxPermissions.getInstance (this).onActivityResult (RxPermissions.REQUEST_CODE, -1, null);
+            RxPermissions.getInstance (this).onActivityResult (RxPermissions.REQUEST_CODE, RESULT_OK, null);
             finish ();
         }
         super.onActivityResult (requestCode, resultCode, data);
